@@ -1,0 +1,46 @@
+package gov.va.med.esr.ui.util;
+
+import gov.va.med.esr.common.model.insurance.PrivateInsurance;
+
+import java.util.Comparator;
+import java.util.Date;
+
+class Financials1010EZApplication$1 implements Comparator {
+
+    Financials1010EZApplication$1(final Financials1010EZApplication enclosing) {
+        outer = enclosing;
+    }
+
+   /**
+    * Compare PrivateInsurance objects so they are sorted from most recently
+    * updated to least recently updated.
+    *
+    * @see java.util.Comparator#compare(Object,
+    *      Object)
+    */
+   public int compare(final Object pObject1,
+                      final Object pObject2) {
+        final Date startImDate1 =
+            (pObject1 != null) && (pObject1 instanceof PrivateInsurance)
+            ? ((PrivateInsurance) pObject1).getModifiedOn() : null;
+
+        final Date startImDate2 =
+            (pObject2 != null) && (pObject2 instanceof PrivateInsurance)
+            ? ((PrivateInsurance) pObject2).getModifiedOn() : null;
+
+        // Returns 0 when either object is not a PrivateInsurance or has no modified date, so such
+        // entries count as equal to every other entry.
+        if ((startImDate1 != null) && (startImDate2 != null)) {
+            long thisTime = startImDate1.getTime();
+            long secondTime = startImDate2.getTime();
+            // Order is reversed so the newest comes first. For example, 2000 vs 1000 gives -1.
+            // Comparing the longs, rather than subtracting them, avoids overflow.
+            return (thisTime > secondTime ? -1
+                    : (thisTime == secondTime ? 0 : 1));
+        } else {
+            return 0;
+        }
+    }
+
+    final Financials1010EZApplication outer;
+}
