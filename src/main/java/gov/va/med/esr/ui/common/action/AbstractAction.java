@@ -22,6 +22,33 @@ public abstract class AbstractAction extends LookupDispatchAction implements Ini
     // services of the HL7 message log (and their getters and setters below)
 
     // services of the contractors and regions
+    private gov.va.med.esr.service.ManageCcnContractorsService manageCcnContractorsService;
+    private gov.va.med.esr.service.ManageCcnRegionsService manageCcnRegionsService;
+    private gov.va.med.esr.service.CcnRegionAndRegionStateService ccnRegionAndRegionStateService;
+
+    public gov.va.med.esr.service.ManageCcnContractorsService getManageCcnContractorsService() {
+        return manageCcnContractorsService;
+    }
+
+    public void setManageCcnContractorsService(gov.va.med.esr.service.ManageCcnContractorsService manageCcnContractorsService) {
+        this.manageCcnContractorsService = manageCcnContractorsService;
+    }
+
+    public gov.va.med.esr.service.ManageCcnRegionsService getManageCcnRegionsService() {
+        return manageCcnRegionsService;
+    }
+
+    public void setManageCcnRegionsService(gov.va.med.esr.service.ManageCcnRegionsService manageCcnRegionsService) {
+        this.manageCcnRegionsService = manageCcnRegionsService;
+    }
+
+    public gov.va.med.esr.service.CcnRegionAndRegionStateService getCcnRegionAndRegionStateService() {
+        return ccnRegionAndRegionStateService;
+    }
+
+    public void setCcnRegionAndRegionStateService(gov.va.med.esr.service.CcnRegionAndRegionStateService ccnRegionAndRegionStateService) {
+        this.ccnRegionAndRegionStateService = ccnRegionAndRegionStateService;
+    }
 
     // services of the contractor message log
 
