@@ -18,6 +18,35 @@ CREATE TABLE IF NOT EXISTS person (
 -- contractors and regions
 
 -- contractor message log
+-- files of messages transferred to the contractors
+CREATE TABLE IF NOT EXISTS ccn_file_transfer (
+  file_transfer_id BIGINT PRIMARY KEY,
+  file_name VARCHAR(100),
+  transmission_status VARCHAR(30)
+);
+-- messages sent to the contractors about a person; date_of_death as MM/dd/yyyy, MM/yyyy or yyyy
+CREATE TABLE IF NOT EXISTS ccn_service_log (
+  service_log_id BIGINT PRIMARY KEY,
+  person_id BIGINT NOT NULL REFERENCES person(person_id),
+  message_type VARCHAR(50),
+  transmission_date TIMESTAMP,
+  transmission_status VARCHAR(30),
+  date_of_death VARCHAR(10),
+  file_transfer_id BIGINT REFERENCES ccn_file_transfer(file_transfer_id)
+);
+-- answers received from the contractors to the sent messages
+CREATE TABLE IF NOT EXISTS ccn_received_service_log (
+  received_id BIGINT PRIMARY KEY,
+  service_log_id BIGINT NOT NULL REFERENCES ccn_service_log(service_log_id),
+  received_date TIMESTAMP,
+  ack_status VARCHAR(30)
+);
+-- system parameters; CCN_ENABLED Y shows the contractor controls of the message log
+CREATE TABLE IF NOT EXISTS system_parameter (
+  name VARCHAR(50) PRIMARY KEY,
+  parameter_value VARCHAR(100)
+);
+MERGE INTO system_parameter KEY(name) VALUES ('CCN_ENABLED', 'Y');
 
 -- eMIS message log
 

@@ -24,6 +24,43 @@ public abstract class AbstractAction extends LookupDispatchAction implements Ini
     // services of the contractors and regions
 
     // services of the contractor message log
+    private gov.va.med.esr.service.CCNServiceLogService ccnServiceLogService;
+    private gov.va.med.esr.service.PersonHelperService personHelperService;
+    private gov.va.med.esr.service.SystemParameterService systemParameterService;
+
+    public gov.va.med.esr.service.CCNServiceLogService getCcnServiceLogService() {
+        return ccnServiceLogService;
+    }
+
+    public void setCcnServiceLogService(gov.va.med.esr.service.CCNServiceLogService ccnServiceLogService) {
+        this.ccnServiceLogService = ccnServiceLogService;
+    }
+
+    public gov.va.med.esr.service.PersonHelperService getPersonHelperService() {
+        return personHelperService;
+    }
+
+    public void setPersonHelperService(gov.va.med.esr.service.PersonHelperService personHelperService) {
+        this.personHelperService = personHelperService;
+    }
+
+    public gov.va.med.esr.service.SystemParameterService getSystemParameterService() {
+        return systemParameterService;
+    }
+
+    public void setSystemParameterService(gov.va.med.esr.service.SystemParameterService systemParameterService) {
+        this.systemParameterService = systemParameterService;
+    }
+
+    /**
+     * The entry of this name in the session's sandbox, the map (session attribute "sandbox")
+     * where screens keep what the user works on, such as the person screens' "SelectedPerson";
+     * null when there is none.
+     */
+    protected Object getSandboxEntry(HttpServletRequest request, String name) {
+        java.util.Map sandbox = (java.util.Map) request.getSession().getAttribute("sandbox");
+        return sandbox == null ? null : sandbox.get(name);
+    }
 
     // services of the eMIS message log
 
