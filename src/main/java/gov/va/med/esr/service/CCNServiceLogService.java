@@ -26,7 +26,7 @@ import org.springframework.jdbc.core.RowMapper;
 public class CCNServiceLogService implements PaginatedSearchService {
 
     /** The status of a message queued to be sent again. */
-    public static final String RETRANSMIT = "RETRANSMIT";
+    private static final String RETRANSMIT = "RETRANSMIT";
 
     private static final String RECEIVED = "ReceivedServiceLog";
     private static final String FILE_TRANSFER = "FileTransfer";
