@@ -26,6 +26,15 @@ public abstract class AbstractAction extends LookupDispatchAction implements Ini
     // services of the contractor message log
 
     // services of the eMIS message log
+    private gov.va.med.esr.service.MsdsMessagingService msdsMessagingService;
+
+    public gov.va.med.esr.service.MsdsMessagingService getMsdsMessagingService() {
+        return msdsMessagingService;
+    }
+
+    public void setMsdsMessagingService(gov.va.med.esr.service.MsdsMessagingService msdsMessagingService) {
+        this.msdsMessagingService = msdsMessagingService;
+    }
 
 
     protected void addActionMessage(HttpServletRequest request, ActionMessage message) {
