@@ -14,6 +14,28 @@ CREATE TABLE IF NOT EXISTS person (
 );
 
 -- HL7 message log
+-- (status is a plain code; archived entries keep the id they had in the live log)
+CREATE TABLE IF NOT EXISTS message_log (
+  message_log_id BIGINT PRIMARY KEY,
+  transmission_date TIMESTAMP NOT NULL,
+  message_type VARCHAR(20),
+  control_id VARCHAR(50),
+  site_id VARCHAR(10),
+  status VARCHAR(30),
+  error_text VARCHAR(4000),
+  body CLOB
+);
+CREATE TABLE IF NOT EXISTS archived_message_log (
+  message_log_id BIGINT PRIMARY KEY,
+  transmission_date TIMESTAMP NOT NULL,
+  message_type VARCHAR(20),
+  control_id VARCHAR(50),
+  site_id VARCHAR(10),
+  status VARCHAR(30),
+  error_text VARCHAR(4000),
+  body CLOB,
+  archived_date TIMESTAMP NOT NULL
+);
 
 -- contractors and regions
 

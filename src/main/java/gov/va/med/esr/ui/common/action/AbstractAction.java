@@ -20,6 +20,24 @@ public abstract class AbstractAction extends LookupDispatchAction implements Ini
     protected Logger logger = LogManager.getLogger(getClass());
 
     // services of the HL7 message log (and their getters and setters below)
+    private gov.va.med.esr.service.MessagingService messagingService;
+    private gov.va.med.esr.service.ArchivedMessagingService archivedMessagingService;
+
+    public gov.va.med.esr.service.MessagingService getMessagingService() {
+        return messagingService;
+    }
+
+    public void setMessagingService(gov.va.med.esr.service.MessagingService messagingService) {
+        this.messagingService = messagingService;
+    }
+
+    public gov.va.med.esr.service.ArchivedMessagingService getArchivedMessagingService() {
+        return archivedMessagingService;
+    }
+
+    public void setArchivedMessagingService(gov.va.med.esr.service.ArchivedMessagingService archivedMessagingService) {
+        this.archivedMessagingService = archivedMessagingService;
+    }
 
     // services of the contractors and regions
 

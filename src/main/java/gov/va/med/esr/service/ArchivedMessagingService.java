@@ -1,0 +1,29 @@
+package gov.va.med.esr.service;
+
+import gov.va.med.esr.common.model.messaging.ArchivedMessageLogEntry;
+import gov.va.med.esr.common.model.messaging.MessageLogEntry;
+import gov.va.med.fw.service.ServiceException;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The archived HL7 message log (table archived_message_log).
+ */
+public class ArchivedMessagingService {
+
+    private JdbcTemplate jdbcTemplate;
+
+    /** The archived entry of this id; null when there is none. */
+    public ArchivedMessageLogEntry getMessageLogEntryById(BigDecimal id) throws ServiceException {
+        List<MessageLogEntry> found = jdbcTemplate.query("SELECT " + MessagingService.COLUMNS
+                + ", archived_date FROM archived_message_log WHERE message_log_id = ?", MessagingService.ROW_MAPPER, id);
+        return found.isEmpty() ? null : (ArchivedMessageLogEntry) found.get(0);
+    }
+
+    public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
+        this.jdbcTemplate = jdbcTemplate;
+    }
+}
