@@ -463,7 +463,7 @@ public class MessageAction extends AbstractAction implements MessageConstants {
 	  String msgId = request.getParameter("selectedMsgId");
 	  if (StringUtils.isNotEmpty(msgId)) {
 		  HttpSession session = request.getSession();
-		  messageLogEntry = (ArchivedMessageLogEntry)session.getAttribute(SELECTED_MESSAGE);
+		  messageLogEntry = session.getAttribute(SELECTED_MESSAGE) instanceof ArchivedMessageLogEntry ? (ArchivedMessageLogEntry)session.getAttribute(SELECTED_MESSAGE) : null;
 		  // Live and archived selections share the single SELECTED_MESSAGE session key, so each
 		  // getter overwrites the other's entry.
 		  if (messageLogEntry == null || !StringUtils.equals(msgId, messageLogEntry.getEntityKey().getKeyValueAsString())) {
