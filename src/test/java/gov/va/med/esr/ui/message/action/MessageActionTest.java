@@ -28,6 +28,9 @@ public class MessageActionTest extends ActionTestSupport {
 
     static final String HL7 = "MSH|^~\\&|ESR|200ESR|VISTA|500|20261210091500||ORU^R01|CTL1|P|2.4\rPID|1||1^^^USVHA^NI||DOE^JOHN\r";
 
+    /** A Z event, which HAPI has no message structure for. */
+    static final String Z07 = HL7.replace("R01", "Z07") + "ZPD|1|X\r";
+
     private MessageAction action;
     private ActionMapping mapping;
     private MessageSearchForm form = new MessageSearchForm();
@@ -50,7 +53,7 @@ public class MessageActionTest extends ActionTestSupport {
         db.update(insert, 2, "2026-12-11 10:00:00", "PID missing", "NOT HL7");
         // 30 segments, the last 250 characters long
         db.update(insert, 4, "2024-06-01 00:00:00", null, StringUtils.repeat("ZZZ|1\r", 29) + StringUtils.repeat("x", 250) + "\r");
-        db.update("INSERT INTO archived_message_log VALUES (3, '2025-01-05 08:00:00', 'ORU~Z05', 'CTL', '500', 'AA', NULL, ?, '2026-01-01 00:00:00')", HL7);
+        db.update("INSERT INTO archived_message_log VALUES (3, '2025-01-05 08:00:00', 'ORU~Z05', 'CTL', '500', 'AA', NULL, ?, '2026-01-01 00:00:00')", Z07);
     }
 
     @AfterClass
@@ -124,10 +127,11 @@ public class MessageActionTest extends ActionTestSupport {
         // the archived entry in the session sends raw and parsed to the archived log
         select("3");
         assertEquals("displayRawMessage", action.viewRawMessage(mapping, form, request, response).getName());
-        assertEquals(HL7.substring(0, HL7.length() - 1), request.getAttribute("unformattedMessage"));
+        assertEquals(Z07.substring(0, Z07.length() - 1), request.getAttribute("unformattedMessage"));
         select("3");
         action.viewParsedMessage(mapping, form, request, response);
-        assertTrue(((String) request.getAttribute("xmlFormattedMessage")).contains("<PID.5>"));
+        String xml = (String) request.getAttribute("xmlFormattedMessage");
+        assertTrue(xml, xml.contains("<ORU_Z07") && xml.contains("<PID.5>") && xml.contains("<ZPD.2>X</ZPD.2>"));
     }
 
     @Test
