@@ -1,5 +1,17 @@
 package gov.va.med.esr.ui.common.action;
 
+import gov.va.med.esr.service.ArchivedMessagingService;
+import gov.va.med.esr.service.CCNServiceLogService;
+import gov.va.med.esr.service.CcnRegionAndRegionStateService;
+import gov.va.med.esr.service.ManageCcnContractorsService;
+import gov.va.med.esr.service.ManageCcnRegionsService;
+import gov.va.med.esr.service.MessagingService;
+import gov.va.med.esr.service.MsdsMessagingService;
+import gov.va.med.esr.service.PersonHelperService;
+import gov.va.med.esr.service.SystemParameterService;
+
+import java.util.Map;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.logging.log4j.LogManager;
@@ -19,81 +31,77 @@ public abstract class AbstractAction extends LookupDispatchAction implements Ini
 
     protected Logger logger = LogManager.getLogger(getClass());
 
-    // services of the HL7 message log (and their getters and setters below)
-    private gov.va.med.esr.service.MessagingService messagingService;
-    private gov.va.med.esr.service.ArchivedMessagingService archivedMessagingService;
+    private MessagingService messagingService;
+    private ArchivedMessagingService archivedMessagingService;
+    private ManageCcnContractorsService manageCcnContractorsService;
+    private ManageCcnRegionsService manageCcnRegionsService;
+    private CcnRegionAndRegionStateService ccnRegionAndRegionStateService;
+    private CCNServiceLogService ccnServiceLogService;
+    private PersonHelperService personHelperService;
+    private SystemParameterService systemParameterService;
+    private MsdsMessagingService msdsMessagingService;
 
-    public gov.va.med.esr.service.MessagingService getMessagingService() {
+    public MessagingService getMessagingService() {
         return messagingService;
     }
 
-    public void setMessagingService(gov.va.med.esr.service.MessagingService messagingService) {
+    public void setMessagingService(MessagingService messagingService) {
         this.messagingService = messagingService;
     }
 
-    public gov.va.med.esr.service.ArchivedMessagingService getArchivedMessagingService() {
+    public ArchivedMessagingService getArchivedMessagingService() {
         return archivedMessagingService;
     }
 
-    public void setArchivedMessagingService(gov.va.med.esr.service.ArchivedMessagingService archivedMessagingService) {
+    public void setArchivedMessagingService(ArchivedMessagingService archivedMessagingService) {
         this.archivedMessagingService = archivedMessagingService;
     }
 
-    // services of the contractors and regions
-    private gov.va.med.esr.service.ManageCcnContractorsService manageCcnContractorsService;
-    private gov.va.med.esr.service.ManageCcnRegionsService manageCcnRegionsService;
-    private gov.va.med.esr.service.CcnRegionAndRegionStateService ccnRegionAndRegionStateService;
-
-    public gov.va.med.esr.service.ManageCcnContractorsService getManageCcnContractorsService() {
+    public ManageCcnContractorsService getManageCcnContractorsService() {
         return manageCcnContractorsService;
     }
 
-    public void setManageCcnContractorsService(gov.va.med.esr.service.ManageCcnContractorsService manageCcnContractorsService) {
+    public void setManageCcnContractorsService(ManageCcnContractorsService manageCcnContractorsService) {
         this.manageCcnContractorsService = manageCcnContractorsService;
     }
 
-    public gov.va.med.esr.service.ManageCcnRegionsService getManageCcnRegionsService() {
+    public ManageCcnRegionsService getManageCcnRegionsService() {
         return manageCcnRegionsService;
     }
 
-    public void setManageCcnRegionsService(gov.va.med.esr.service.ManageCcnRegionsService manageCcnRegionsService) {
+    public void setManageCcnRegionsService(ManageCcnRegionsService manageCcnRegionsService) {
         this.manageCcnRegionsService = manageCcnRegionsService;
     }
 
-    public gov.va.med.esr.service.CcnRegionAndRegionStateService getCcnRegionAndRegionStateService() {
+    public CcnRegionAndRegionStateService getCcnRegionAndRegionStateService() {
         return ccnRegionAndRegionStateService;
     }
 
-    public void setCcnRegionAndRegionStateService(gov.va.med.esr.service.CcnRegionAndRegionStateService ccnRegionAndRegionStateService) {
+    public void setCcnRegionAndRegionStateService(CcnRegionAndRegionStateService ccnRegionAndRegionStateService) {
         this.ccnRegionAndRegionStateService = ccnRegionAndRegionStateService;
     }
 
-    // services of the contractor message log
-    private gov.va.med.esr.service.CCNServiceLogService ccnServiceLogService;
-    private gov.va.med.esr.service.PersonHelperService personHelperService;
-    private gov.va.med.esr.service.SystemParameterService systemParameterService;
-
-    public gov.va.med.esr.service.CCNServiceLogService getCcnServiceLogService() {
+    public CCNServiceLogService getCcnServiceLogService() {
         return ccnServiceLogService;
     }
 
-    public void setCcnServiceLogService(gov.va.med.esr.service.CCNServiceLogService ccnServiceLogService) {
+    public void setCcnServiceLogService(CCNServiceLogService ccnServiceLogService) {
         this.ccnServiceLogService = ccnServiceLogService;
     }
 
-    public gov.va.med.esr.service.PersonHelperService getPersonHelperService() {
+    public PersonHelperService getPersonHelperService() {
         return personHelperService;
     }
 
-    public void setPersonHelperService(gov.va.med.esr.service.PersonHelperService personHelperService) {
+    public void setPersonHelperService(PersonHelperService personHelperService) {
         this.personHelperService = personHelperService;
     }
 
-    public gov.va.med.esr.service.SystemParameterService getSystemParameterService() {
+    public SystemParameterService getSystemParameterService() {
         return systemParameterService;
     }
 
-    public void setSystemParameterService(gov.va.med.esr.service.SystemParameterService systemParameterService) {
+    public void setSystemParameterService(SystemParameterService systemParameterService) {
         this.systemParameterService = systemParameterService;
     }
 
@@ -103,21 +111,17 @@ public abstract class AbstractAction extends LookupDispatchAction implements Ini
      * null when there is none.
      */
     protected Object getSandboxEntry(HttpServletRequest request, String name) {
-        java.util.Map sandbox = (java.util.Map) request.getSession().getAttribute("sandbox");
+        Map sandbox = (Map) request.getSession().getAttribute("sandbox");
         return sandbox == null ? null : sandbox.get(name);
     }
 
-    // services of the eMIS message log
-    private gov.va.med.esr.service.MsdsMessagingService msdsMessagingService;
-
-    public gov.va.med.esr.service.MsdsMessagingService getMsdsMessagingService() {
+    public MsdsMessagingService getMsdsMessagingService() {
         return msdsMessagingService;
     }
 
-    public void setMsdsMessagingService(gov.va.med.esr.service.MsdsMessagingService msdsMessagingService) {
+    public void setMsdsMessagingService(MsdsMessagingService msdsMessagingService) {
         this.msdsMessagingService = msdsMessagingService;
     }
-
 
     protected void addActionMessage(HttpServletRequest request, ActionMessage message) {
         add(request, Globals.ERROR_KEY, message);
