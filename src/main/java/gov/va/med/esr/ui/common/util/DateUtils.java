@@ -1,19 +1,13 @@
 package gov.va.med.esr.ui.common.util;
 
 import gov.va.med.esr.common.infra.ImpreciseDate;
-
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import org.apache.commons.lang.StringUtils;
+import gov.va.med.esr.common.util.CommonDateUtils;
 
 /**
- * Date helpers of the screens. Dates are entered as MM/dd/yyyy.
+ * Date helpers of the screens: the comparison of imprecise dates, beside the formatting and
+ * parsing of CommonDateUtils. Dates are entered as MM/dd/yyyy.
  */
-public class DateUtils {
-
-    public static final String DATE_FORMAT = "MM/dd/yyyy";
+public class DateUtils extends CommonDateUtils {
 
     /**
      * Whether the date is on or after lower (no lower bound when null) and on or before upper
@@ -35,33 +29,5 @@ public class DateUtils {
             }
         }
         return diff < 0;
-    }
-
-    /** The date in the given pattern; null for a null date. */
-    public static String format(Date date, String pattern) {
-        return date == null ? null : new SimpleDateFormat(pattern).format(date);
-    }
-
-    /** The date of MM/dd/yyyy text, read strictly; null for blank text. */
-    public static Date getDate(String text) {
-        return getDate(text, false);
-    }
-
-    /**
-     * The date of MM/dd/yyyy text, null for blank text.
-     *
-     * @throws IllegalArgumentException when the text is not such a date
-     */
-    public static Date getDate(String text, boolean lenient) {
-        if (StringUtils.isBlank(text)) {
-            return null;
-        }
-        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT);
-        format.setLenient(lenient);
-        try {
-            return format.parse(text.trim());
-        } catch (ParseException e) {
-            throw new IllegalArgumentException("Not a date in " + DATE_FORMAT + ": " + text, e);
-        }
     }
 }
