@@ -9,6 +9,7 @@ import gov.va.med.esr.ui.common.action.AbstractAction;
 import gov.va.med.fw.service.ServiceException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ import org.apache.struts.action.ActionMessages;
 
 /**
  * Struts action for listing, adding and updating CCN contractors and for assigning each state to a
- * region. Lists loaded by one request are kept in fields and read by a later one.
+ * region. Each request loads the lists it works on.
  */
 public class ManageCcnContractorsAction
     extends AbstractAction {
@@ -46,9 +47,8 @@ public class ManageCcnContractorsAction
     
 
     /**
-     * These fields are shared by every request on this action. updateRegionState reads
-     * allRegionStatePairs by index, so it depends on the list last loaded by
-     * displayCcnRegionStates matching the order of the submitted page.
+     * These fields would be shared by every request on this action, so the handlers keep their
+     * lists in locals of the same names instead, loaded by each request.
      */
     List<CCNContractor> allContractors;    
     List<CCNRegionState> allRegionStatePairs;        
@@ -230,7 +230,7 @@ public class ManageCcnContractorsAction
             String selectedRegions = form.getSelectedRegions(); // get list of selected regions
 
             for(CCNRegion region: forbiddenCcnRegions){
-                if( selectedRegions.contains(region.getEntityKey().getKeyValueAsString()) ) {
+                if( Arrays.asList(StringUtils.stripAll(selectedRegions.split(","))).contains(region.getEntityKey().getKeyValueAsString()) ) {
                    errors.add("selectedRegions", new ActionMessage("errors.none", 
                             region.getRegionName() + " is already allocated to another contractor with an overlapping date range"));
                             retVal = false;
@@ -242,9 +242,9 @@ public class ManageCcnContractorsAction
     }
     
     /**
-     * Returns null when the service throws; the exception is only logged.
+     * Returns null for an unknown key; an exception of the service is logged and thrown on.
      */
-    private CCNContractor findThisContractor(String key) {
+    private CCNContractor findThisContractor(String key) throws ServiceException {
         CCNContractor contractor = null;
         try 
         {
@@ -253,6 +253,7 @@ public class ManageCcnContractorsAction
         catch (ServiceException ex)
         {
             logger.info("ServiceException : ",   ex);
+            throw ex;
         }  
         
         return contractor;
@@ -263,8 +264,8 @@ public class ManageCcnContractorsAction
         HttpServletRequest request,
         HttpServletResponse response) throws Exception {     
         // Reloaded on every display so adds and updates show at once.
-        allContractors = getManageCcnContractorsService().findAllContractors();  
-        displayList = new ArrayList<DisplayItem>();
+        List<CCNContractor> allContractors = getManageCcnContractorsService().findAllContractors();  
+        List<DisplayItem> displayList = new ArrayList<DisplayItem>();
         
         for(CCNContractor c : allContractors) {
             DisplayItem displayItem = new DisplayItem(c);
@@ -410,7 +411,7 @@ public class ManageCcnContractorsAction
         // Find all region/state pairs and display them.
         ManageCcnContractorsForm manageCcnContractorsForm = 
                 (ManageCcnContractorsForm)form;
-        allRegionStatePairs = getCcnRegionAndRegionStateService().findAllRegionStates();
+        List<CCNRegionState> allRegionStatePairs = getCcnRegionAndRegionStateService().findAllRegionStates();
         manageCcnContractorsForm.setRegionStateSet(allRegionStatePairs);
         return mapping.findForward("displayCcnRegionStates");
     }
@@ -421,8 +422,9 @@ public class ManageCcnContractorsAction
         HttpServletRequest request,
         HttpServletResponse response) throws Exception {  
         
-        // One value per state, in page order; index i must refer to the same state as
-        // allRegionStatePairs.get(i).
+        // One value per state, in page order; the pairs are loaded again in the order the page was
+        // built in, so index i refers to the same state as allRegionStatePairs.get(i).
+        List<CCNRegionState> allRegionStatePairs = getCcnRegionAndRegionStateService().findAllRegionStates();
         String[] valuesFromPage = (String[])request.getParameterMap().get("ccnRegion.entityKey.keyValueAsString");
          ManageCcnContractorsForm manageCcnContractorsForm = 
                 (ManageCcnContractorsForm)form;

@@ -17,6 +17,7 @@ import java.util.List;
 import org.apache.struts.action.ActionMapping;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class ManageCcnContractorsActionTest extends ActionTestSupport {
 
@@ -127,6 +128,12 @@ public class ManageCcnContractorsActionTest extends ActionTestSupport {
         action.add(mapping, form("", "O3", day(15), day(30), "3,4"), request, response);
         assertEquals("errors.none", keys(errors()));
         assertEquals(null, row("O3"));
+
+        // a key that only contains a forbidden key is no overlap
+        rootContext.getBean(JdbcTemplate.class).update("MERGE INTO ccn_region KEY(region_id) VALUES (33, 'Region 33')");
+        newRequest();
+        action.add(mapping, form("", "O4", day(15), day(30), "33"), request, response);
+        assertEquals("message.contractor.added", keys(notices()));
     }
 
     /** The keys of the forbidden regions among 3 and 5, the ones this class's overlap test uses. */
@@ -188,6 +195,17 @@ public class ManageCcnContractorsActionTest extends ActionTestSupport {
         assertEquals("message.stateRegions.updated", keys(notices()));
         assertEquals("4", form.getRegionStateSet().get(0).getCcnRegion().getEntityKey().getKeyValueAsString());
         assertEquals("5", form.getRegionStateSet().get(1).getCcnRegion().getEntityKey().getKeyValueAsString());
+
+        // the page submitted to an action that never displayed it, as after a restart
+        ManageCcnContractorsAction restarted = new ManageCcnContractorsAction();
+        restarted.setManageCcnContractorsService(action.getManageCcnContractorsService());
+        restarted.setCcnRegionAndRegionStateService(action.getCcnRegionAndRegionStateService());
+        newRequest();
+        values[2] = "1";
+        request.addParameter("ccnRegion.entityKey.keyValueAsString", values);
+        restarted.updateRegionState(mapping, form, request, response);
+        assertEquals("message.stateRegions.updated", keys(notices()));
+        assertEquals("1", form.getRegionStateSet().get(2).getCcnRegion().getEntityKey().getKeyValueAsString());
 
         newRequest();
         assertEquals("displayCcnContractors", action.cancelRegionState(mapping, form, request, response).getName());
