@@ -67,8 +67,10 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 	public ActionForward displayCCNResults(ActionMapping mapping, ActionForm actionForm, HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		((ContractorMessageSearchForm) actionForm).clear();
-		// The clone is used only to read the VPID into the form's ICN before searching.
-		Person updatedPerson = (Person)getSelectedPerson(request).clone();
+		// The clone is used only to read the VPID into the form's ICN before searching; with no
+		// person selected the ICN stays cleared.
+		Person selectedPerson = getSelectedPerson(request);
+		Person updatedPerson = selectedPerson != null ? (Person)selectedPerson.clone() : null;
 
 		ContractorMessageSearchForm form = (ContractorMessageSearchForm) actionForm;
         if ( updatedPerson != null ) {
@@ -249,18 +251,18 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 		return keyMethodMap;
 	}
 	/**
-	 * Loads the entry named by "selectedCCNMsgId", which must hold "id,type". For example
+	 * Loads the entry named by "selectedCCNMsgId", which holds "id,type". For example
 	 * "123,ReceivedServiceLog" gives id "123" and type "ReceivedServiceLog".
 	 */
 	private CCNServiceLogEntry getSelectedMessage( HttpServletRequest request ) throws Exception {
 
 
 		CCNServiceLogEntry messageLogEntry = null;
-		// the parameter holds the message id and the message type, separated by a comma
+		// the parameter holds the message id and the message type, separated by a comma; without
+		// a comma it is the id alone, and a missing parameter gives no entry
 		String msgId = request.getParameter("selectedCCNMsgId");
-		int comma = msgId.indexOf(",");
-		String msgType = msgId.substring(comma+1);
-		msgId = msgId.substring(0,comma);
+		String msgType = StringUtils.substringAfter(msgId, ",");
+		msgId = StringUtils.substringBefore(msgId, ",");
 		PersonTraits pTraits = new PersonTraits();
 
 		if (StringUtils.isNotEmpty(msgId)) {

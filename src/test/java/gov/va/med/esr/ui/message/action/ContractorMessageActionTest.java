@@ -89,6 +89,11 @@ public class ContractorMessageActionTest extends ActionTestSupport {
 
     @Test
     public void displayCCNResultsSearchesForThePersonInTheSandbox() throws Exception {
+        form.setIcn("V1");
+        assertEquals("noccnSearchResults", action.displayCCNResults(mapping, form, request, response).getName());
+        assertEquals(null, form.getIcn());
+
+        newRequest();
         Person person = new Person();
         person.setVPIDValue("V2");
         request.getSession().setAttribute("sandbox", Collections.singletonMap("SelectedPerson", person));
@@ -155,6 +160,8 @@ public class ContractorMessageActionTest extends ActionTestSupport {
         assertEquals("6/1951", transfer.getDateOfDeath());
 
         assertEquals("SENT", detail("10,ServiceLog").getTransmissionStatusType());
+        assertEquals("SENT", detail("10").getTransmissionStatusType());
+        assertEquals(null, detail(null));
     }
 
     @Test
