@@ -20,7 +20,7 @@
   <c:forEach var="logger" items="${vlhlist.list}">
   <tr>
     <td><c:url var="childrenUrl" value="/log4j.do"><c:param name="methodName"><bean:message key="button.refresh"/></c:param><c:param name="parentLogFilter" value="${logger.name}"/></c:url>
-      <a href="${childrenUrl}"><c:out value="${logger.name}"/></a></td>
+      <a href="${childrenUrl}"><c:out value="${logger.name}"/><c:if test="${empty logger.name}"><bean:message key="log4j.root"/></c:if></a></td>
     <td><c:out value="${logger.level}"/></td>
     <td><form action="<c:url value="/log4j.do"/>" method="post">
       <input type="hidden" name="logger" value="<c:out value="${logger.name}"/>"/>

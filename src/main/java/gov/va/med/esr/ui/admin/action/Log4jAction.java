@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -57,7 +58,7 @@ public class Log4jAction
     private String triggerEventName = null;
 
     // The level each logger had when it was first listed, used to reset the levels to their defaults.
-    private Map<String, Level> loggerLogLevels = new HashMap<>();
+    private Map<String, Level> loggerLogLevels = new ConcurrentHashMap<>();
 
     /**
      * Constructor
@@ -266,7 +267,7 @@ public class Log4jAction
         Logger rootLogger =  ctx.getRootLogger();
         // Create a LoggerConfig based on the starting Loggers level.
         // so we add it to the pairs list.
-        LoggerConfig lc = new LoggerConfig(ctx.getName(), rootLogger.getLevel(), false);
+        LoggerConfig lc = new LoggerConfig(rootLogger.getName(), rootLogger.getLevel(), false);
         loggersList.add(lc);
 
         Iterator it = ctx.getConfiguration().getLoggers().values().iterator();

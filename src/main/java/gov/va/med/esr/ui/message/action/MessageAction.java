@@ -355,7 +355,9 @@ public class MessageAction extends AbstractAction implements MessageConstants {
 		  xmlMessage = (message != null ? messageFormatterService.getFormattedMessage(message) : null);
 	  }
 	  catch (BuilderException be) {
-		  // discard intentionally
+		  // As on the live path: the parse error becomes the message and getData() stands for the XML.
+		  this.addInformationMessage(request, "errors.invalid", be.getCause().getCause().toString());
+		  xmlMessage = (String)be.getData();
 	  }
 	  
 	  setSelectedSiteId(request);
