@@ -46,15 +46,6 @@ public class ManageCcnContractorsAction
     public static final String MESSAGE_CONTRACTOR_UPDATED = "message.contractor.updated";
     
 
-    /**
-     * These fields would be shared by every request on this action, so the handlers keep their
-     * lists in locals of the same names instead, loaded by each request.
-     */
-    List<CCNContractor> allContractors;    
-    List<CCNRegionState> allRegionStatePairs;        
-    List<DisplayItem> displayList;
-
-
      /**
       * Read-only view of one contractor for the list page; every getter reads the wrapped
       * contractor each time.
@@ -446,8 +437,8 @@ public class ManageCcnContractorsAction
          }
          
         if(!validate) {
-             // Reloaded so the redisplayed page and the next submission use the same order.
-             allRegionStatePairs = getCcnRegionAndRegionStateService().findAllRegionStates();
+             // The pairs loaded above, so the redisplayed page keeps the order the next submission
+             // is read in.
              manageCcnContractorsForm.setRegionStateSet(allRegionStatePairs);
              return mapping.findForward("displayCcnRegionStates");
         }         
