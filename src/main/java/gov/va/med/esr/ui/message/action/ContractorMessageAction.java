@@ -44,7 +44,7 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 
 		// The plain display action leaves the session origin flag as it is. Only displayCCN resets
 		// it.
-		return mapping.findForward("displayCCNSearch");
+		return mapping.findForward(DISPLAY_CCN_SEARCH);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 		// E&E.
 		session.setAttribute("fromEE", false);
 
-		return mapping.findForward("displayCCNSearch");
+		return mapping.findForward(DISPLAY_CCN_SEARCH);
 	}
 
 	/**
@@ -115,16 +115,14 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 		ActionMessage errorMessage = null;
 
 		try {
-			ValueList valueList;
-
 			form.setOriginEE(fromEE);
-			valueList = ValueListActionUtils.getValueList(form, request, "CCNMessageSearchTableId", "CCNMessageSearchAdapter");
-			ValueListActionUtils.setValueList(request, valueList, "vlhlist");
+			ValueList valueList = ValueListActionUtils.getValueList(form, request, CCNMESSAGE_SEARCH_TABLE_ID, CCNMESSAGE_SEARCH_ADAPTER);
+			ValueListActionUtils.setValueList(request, valueList, VALUE_LIST);
 
 			if ((valueList == null) || (!valueList.hasNext())) {
 				if (fromEE) {
 					addInformationMessage(request, "message.ccn.searchResultsNotFound");
-					return mapping.findForward("noccnSearchResults");
+					return mapping.findForward(NO_CCN_SEARCH_RESULTS);
 				}
 				addInformationMessage(request, "errors.search.noresult");
 			}
@@ -135,8 +133,8 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 			// again, so the user still sees the partial results.
 			form.setIgnoreErrors(true);
 
-			ValueList valueList = ValueListActionUtils.getValueList(form, request, "CCNMessageSearchTableId", "CCNMessageSearchAdapter");
-			ValueListActionUtils.setValueList(request, valueList, "vlhlist");
+			ValueList valueList = ValueListActionUtils.getValueList(form, request, CCNMESSAGE_SEARCH_TABLE_ID, CCNMESSAGE_SEARCH_ADAPTER);
+			ValueListActionUtils.setValueList(request, valueList, VALUE_LIST);
 
 			errorMessage = new ActionMessage( "errors.max.records.exceeded",
 				  new Integer( ex.getTotalRecords() ),
@@ -163,7 +161,7 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 			errorMessage = (ActionMessage)request.getAttribute("ActionErrorMessage");
 			addActionMessage(request, errorMessage);
 		}
-		return mapping.findForward("displayCCNSearch");
+		return mapping.findForward(DISPLAY_CCN_SEARCH);
 	}
 	/**
  	 * Perform search, pay specific attention to the possibility that an exception
@@ -200,10 +198,10 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 		// page sees.
 		request.getSession().setAttribute("fromEE",fromEE.booleanValue());
 		request.getSession().setAttribute("tabName","eligibility"); 
-		request.setAttribute("selectedCCNMessage", getSelectedMessage(request));
+		request.setAttribute(SELECTED_CCN_MESSAGE, getSelectedMessage(request));
 		setSelectedSiteId(request);
 
-		return mapping.findForward("displayCCNMessageDetail");
+		return mapping.findForward(DISPLAY_CCN_DETAIL);
 	}
 	/**
 	 * Retransmit the selected message.
@@ -216,7 +214,7 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 		if (StringUtils.isNotEmpty(messageLogId)) {
 			// set this message to be reprocessed. Refresh the table with new data
 			getCcnServiceLogService().triggerRetransmission(messageLogId);
-			addInformationMessage(request, "message.sent.successfully");
+			addInformationMessage(request, MESSAGE_RETRANSMITTED);
 		}
 		setSelectedSiteId(request);
 		ContractorMessageSearchForm form = (ContractorMessageSearchForm) actionForm;
@@ -267,7 +265,7 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 
 		if (StringUtils.isNotEmpty(msgId)) {
 			HttpSession session = request.getSession();
-			messageLogEntry = (CCNServiceLogEntry)session.getAttribute("selectedCCNMessage");
+			messageLogEntry = (CCNServiceLogEntry)session.getAttribute(SELECTED_CCN_MESSAGE);
 			// For ReceivedServiceLog the id belongs to a received entry, so the lookup goes
 			// through the received id.
 			if (msgType.equalsIgnoreCase("ReceivedServiceLog"))
@@ -335,7 +333,7 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 				if ( session.getAttribute("SELECTED_CCN_TRAITS") != null ) {
 					session.removeAttribute("SELECTED_CCN_TRAITS");
 				}
-				session.setAttribute("selectedCCNTraits", pTraits);
+				session.setAttribute(SELECTED_CCN_TRAITS, pTraits);
 			}
 
 		}
@@ -348,10 +346,10 @@ public class ContractorMessageAction extends AbstractAction implements MessageCo
 	 * The site id is copied to the request only when present, so the page can reselect it.
 	 */
 	private void setSelectedSiteId( HttpServletRequest request ) {
-		String selectedMsgId = request.getParameter("ccnSelectedSiteId");
+		String selectedSiteId = request.getParameter(CCN_SELECTED_SITE_ID);
 
-		if (StringUtils.isNotEmpty(selectedMsgId)) {
-			request.setAttribute("ccnSelectedSiteId", selectedMsgId);
+		if (StringUtils.isNotEmpty(selectedSiteId)) {
+			request.setAttribute(CCN_SELECTED_SITE_ID, selectedSiteId);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 		if("banner".equals(request.getParameter("comingFrom"))) {
 			((EMISMessageSearchForm) actionForm).clear();
 		}
-		return mapping.findForward("displaySearch");
+		return mapping.findForward(DISPLAY_SEARCH);
 	}
 	/**
 	 * Clear the form and re-display the page.
@@ -63,11 +63,9 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 			HttpServletResponse response) throws Exception {
 		
 		try {
-			ValueList valueList;
-
 			EMISMessageSearchForm form = (EMISMessageSearchForm) actionForm;    	
-			valueList = ValueListActionUtils.getValueList(form, request, "eMISMessageSearchTableId", "eMISMessageSearchAdapter");
-			ValueListActionUtils.setValueList(request, valueList, "vlhlist");
+			ValueList valueList = ValueListActionUtils.getValueList(form, request, EMIS_MESSAGE_SEARCH_TABLE_ID, EMIS_MESSAGE_SEARCH_ADAPTER);
+			ValueListActionUtils.setValueList(request, valueList, VALUE_LIST);
 
 			if ((valueList == null) || (!valueList.hasNext())) {
 				addInformationMessage(request, "errors.search.noresult");
@@ -99,7 +97,7 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 		// Only the request attributes the helper sets are needed; its return value is ignored.
 		getSelectedMessageForm( request );
 
-		return mapping.findForward("displayMessageDetail");
+		return mapping.findForward(DISPLAY_DETAIL);
 	}
 
 	public ActionForward viewRawMessage(ActionMapping mapping, ActionForm form, HttpServletRequest request,
@@ -108,7 +106,7 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
         // Will load both the selected EMISServiceDataForm as well as the MsdsMessagePayloadEntry
 		getSelectedMessageForm( request );
 
-		return mapping.findForward("displayRawMessage");
+		return mapping.findForward(DISPLAY_RAW_MESSAGE);
 	}
 
 	public ActionForward viewParsedMessage(ActionMapping mapping, ActionForm form, HttpServletRequest request,
@@ -117,7 +115,7 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
         // Will load both the selected EMISServiceDataForm and MsdsMessagePayloadEntry
 		getSelectedMessageForm( request );
 			
-		return mapping.findForward("displayParsedMessage");
+		return mapping.findForward(DISPLAY_PARSED_MESSAGE);
 	}
 
 	public ActionForward viewErrorMessage(ActionMapping mapping, ActionForm form, HttpServletRequest request,
@@ -125,8 +123,8 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 		setSelectedSiteId( request );
 		
 		// The error page needs the log entry only, not the payload or parsed form.
-		request.setAttribute("eMISSelectedMessage", getSelectedMessage(request));
-		return mapping.findForward("displayErrorMessage");
+		request.setAttribute(EMIS_SELECTED_MESSAGE, getSelectedMessage(request));
+		return mapping.findForward(DISPLAY_ERROR_MESSAGE);
 	}
 	
 	public void afterPropertiesSet() throws Exception {
@@ -149,10 +147,10 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 	}
 
 	private void setSelectedSiteId( HttpServletRequest request ) {
-		String selectedMsgId = request.getParameter("eMISSelectedSiteId");
+		String selectedSiteId = request.getParameter(EMIS_SELECTED_SITE_ID);
 
-		if (StringUtils.isNotEmpty(selectedMsgId)) {
-			request.setAttribute("eMISSelectedSiteId", selectedMsgId);
+		if (StringUtils.isNotEmpty(selectedSiteId)) {
+			request.setAttribute(EMIS_SELECTED_SITE_ID, selectedSiteId);
 		}
 	}
 	/**
@@ -168,13 +166,13 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 		
 		if (StringUtils.isNotEmpty(msgId)) {
 			HttpSession session = request.getSession();
-			messageLogEntry = (MsdsMessageLogEntry)session.getAttribute("eMISSelectedMessage");
+			messageLogEntry = (MsdsMessageLogEntry)session.getAttribute(EMIS_SELECTED_MESSAGE);
 
 			// Has the object already been pulled into the session (and it relates to the selected record)
 			if ((messageLogEntry == null) || (StringUtils.equals(msgId,messageLogEntry.getEntityKey().getKeyValueAsString())==false)) {
 				if (getMsdsMessagingService().getMessageLogEntryById(new BigDecimal(msgId)) != null) {
 					messageLogEntry = getMsdsMessagingService().getMessageLogEntryById(new BigDecimal(msgId));
-					session.setAttribute("eMISSelectedMessage", messageLogEntry);
+					session.setAttribute(EMIS_SELECTED_MESSAGE, messageLogEntry);
 				}
 			}
 		}
@@ -190,7 +188,7 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 			messagePayloadEntry = getMsdsMessagingService().getMsdsMessagePayloadEntryDAO().find(messageLogEntry);
 		}
 		setSelectedSiteId( request );
-		request.setAttribute("eMISSelectedMessagePayload", messagePayloadEntry);		
+		request.setAttribute(EMIS_SELECTED_MESSAGE_PAYLOAD, messagePayloadEntry);		
 		return messagePayloadEntry;
 	}
 	private EMISServiceDataForm getSelectedMessageForm( HttpServletRequest request ) throws Exception {
@@ -206,7 +204,7 @@ public class EMISMessageAction extends AbstractAction implements MessageConstant
 			}
 		}
 		setSelectedSiteId( request );
-		request.setAttribute("eMISSelectedMessageForm", emisServiceDataForm);
+		request.setAttribute(EMIS_SELECTED_MESSAGE_FORM, emisServiceDataForm);
 		
 		return emisServiceDataForm;
 	}

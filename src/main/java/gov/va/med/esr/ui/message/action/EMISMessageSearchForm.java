@@ -107,7 +107,7 @@ public class EMISMessageSearchForm extends AbstractForm  {
         		DateUtils.getDate(responseDate, false);
     		} catch (Exception e) {
     			errors = new ActionErrors();
-    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.responseDate.invalid"));
+    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage(MessageConstants.EMIS_RESPONSE_DATE_INVALID));
     			return errors;
 			}    		
     	}
@@ -120,7 +120,7 @@ public class EMISMessageSearchForm extends AbstractForm  {
         		DateUtils.getDate(responseStartDate, false);
     		} catch (Exception e) {
     			errors = new ActionErrors();
-    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.responseStartDate.invalid"));
+    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage(MessageConstants.EMIS_RESPONSE_START_DATE_INVALID));
     			return errors;
 			}    		
     	}
@@ -132,7 +132,7 @@ public class EMISMessageSearchForm extends AbstractForm  {
         		DateUtils.getDate(responseEndDate, false);
     		} catch (Exception e) {
     			errors = new ActionErrors();
-    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.responseEndDate.invalid"));
+    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage(MessageConstants.EMIS_RESPONSE_END_DATE_INVALID));
     			return errors;
 			}    		
     	}
@@ -140,7 +140,7 @@ public class EMISMessageSearchForm extends AbstractForm  {
     	// We can't have BOTH Response Date and RangeResponse Date
     	if ((errors == null ||  errors.isEmpty()) && StringUtils.isNotEmpty(responseDate) && (StringUtils.isNotEmpty(responseStartDate) || StringUtils.isNotEmpty(responseEndDate))){
 			errors = new ActionErrors();
-			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.responseDate.onlyOneRequired"));
+			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage(MessageConstants.EMIS_EITHER_ONE_REQUIRED));
     		return errors;
     	}
     	
@@ -152,7 +152,7 @@ public class EMISMessageSearchForm extends AbstractForm  {
     		if ((startDate != null) && (endDate != null) && startDate.after(endDate)) {
 
     			errors = new ActionErrors();
-    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.responseRangeDate.startEndConflict"));
+    			errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage(MessageConstants.RESPONSE_START_END_DATE_CONFLICT));
     			return errors;
     		}
     	}

@@ -81,7 +81,7 @@ public class MessageAction extends AbstractAction implements MessageConstants {
       HttpServletRequest request, HttpServletResponse response)
       throws Exception {
 
-    return mapping.findForward("displaySearch");
+    return mapping.findForward(DISPLAY_SEARCH);
   }
 
   /**
@@ -136,7 +136,7 @@ public class MessageAction extends AbstractAction implements MessageConstants {
       MessageSearchForm form = (MessageSearchForm) actionForm;
 
       // Retrieve list of message transmissions.
-      ValueList valueList = ValueListActionUtils.getValueList(((MessageSearchForm) form), request, MESSAGE_SEARCH_TABLE_ID,
+      ValueList valueList = ValueListActionUtils.getValueList(form, request, MESSAGE_SEARCH_TABLE_ID,
           MESSAGE_SEARCH_ADAPTER);
 	  
       // Add the ValueList to the request scope.
@@ -151,16 +151,16 @@ public class MessageAction extends AbstractAction implements MessageConstants {
     catch (Exception ex) {
       // MaxRecordsExceededException may arrive wrapped, so the cause chain is walked until one is
       // found or the chain ends.
-      Throwable ex2 = ex;
-      while (ex2 != null && !(ex2 instanceof MaxRecordsExceededException)) {
-        ex2 = ex2.getCause();
+      Throwable cause = ex;
+      while (cause != null && !(cause instanceof MaxRecordsExceededException)) {
+        cause = cause.getCause();
       }
-      if (ex2 instanceof MaxRecordsExceededException) {
+      if (cause instanceof MaxRecordsExceededException) {
         // Too many matches becomes a user message giving the total and the limit, and the search
         // page is shown. Any other exception is rethrown.
         addActionMessage(request, new ActionMessage("errors.max.records.exceeded", 
-            new Integer(((MaxRecordsExceededException) ex2).getTotalRecords()),
-            new Integer(((MaxRecordsExceededException) ex2).getRecordLimit())));
+            new Integer(((MaxRecordsExceededException) cause).getTotalRecords()),
+            new Integer(((MaxRecordsExceededException) cause).getRecordLimit())));
       }
       else {
         throw(ex);
@@ -204,7 +204,7 @@ public class MessageAction extends AbstractAction implements MessageConstants {
       // selectedMsgId must parse as a BigDecimal. A non-numeric value throws before anything is
       // sent.
       getMessagingService().triggerRetransmission(new BigDecimal(messageLogId));
-      addInformationMessage(request, "message.sent.successfully");
+      addInformationMessage(request, MESSAGE_RETRANSMITTED);
     }
 
     setSelectedSiteId(request);
@@ -218,15 +218,14 @@ public class MessageAction extends AbstractAction implements MessageConstants {
 	  HttpSession session = request.getSession();
 	
 	  // Chooses archived or live by exact class of the session's cached selection, read before the
-	  // delegate reloads it. The literal must stay equal to SELECTED_MESSAGE.
-	  if ((session.getAttribute("selectedMessage") != null) && session.getAttribute("selectedMessage").getClass().equals(ArchivedMessageLogEntry.class)) {
+	  // delegate reloads it.
+	  if ((session.getAttribute(SELECTED_MESSAGE) != null) && session.getAttribute(SELECTED_MESSAGE).getClass().equals(ArchivedMessageLogEntry.class)) {
 		  this.viewArchivedRawMessage(mapping, form, request, response);
 	  } else {
 		  this.viewMessageLogRawMessage(mapping, form, request, response);
 	  }
-	  // The delegate's forward is discarded; this literal has the same value as
-	  // DISPLAY_RAW_MESSAGE.
-	  return mapping.findForward("displayRawMessage");
+	  // The delegate's forward is discarded.
+	  return mapping.findForward(DISPLAY_RAW_MESSAGE);
   }
 
   public ActionForward viewMessageLogRawMessage(ActionMapping mapping, ActionForm form, 
@@ -271,7 +270,7 @@ public class MessageAction extends AbstractAction implements MessageConstants {
 	  HttpSession session = request.getSession();
 
 	  try {
-		  if ((session.getAttribute("selectedMessage") != null) && session.getAttribute("selectedMessage").getClass().equals(ArchivedMessageLogEntry.class)) {
+		  if ((session.getAttribute(SELECTED_MESSAGE) != null) && session.getAttribute(SELECTED_MESSAGE).getClass().equals(ArchivedMessageLogEntry.class)) {
 			  this.viewArchivedParsedMessage(mapping, form, request, response);
 		  } else {
 			  this.viewMessageLogParsedMessage(mapping, form, request, response);
@@ -279,7 +278,7 @@ public class MessageAction extends AbstractAction implements MessageConstants {
 	  } catch (BuilderException e) {
 		  // discard intentionally
 	  }
-	  return mapping.findForward("displayParsedMessage");
+	  return mapping.findForward(DISPLAY_PARSED_MESSAGE);
   }
   
   public ActionForward viewMessageLogParsedMessage(ActionMapping mapping,
@@ -295,10 +294,8 @@ public class MessageAction extends AbstractAction implements MessageConstants {
     catch (BuilderException be) {
     	// Expects the exception to be nested two causes deep. That inner text becomes the
     	// "errors.invalid" argument, and getData() is shown in place of the XML.
-    	String ac = be.getCause().getCause().toString();
-    	String ad = (String)be.getData();
-    	this.addInformationMessage(request, "errors.invalid", ac);
-    	xmlMessage = ad;
+    	this.addInformationMessage(request, "errors.invalid", be.getCause().getCause().toString());
+    	xmlMessage = (String)be.getData();
     }
     
     setSelectedSiteId(request);
@@ -479,10 +476,10 @@ public class MessageAction extends AbstractAction implements MessageConstants {
    * Copies the selected site id request parameter, if present, into a request attribute.
    */
   private void setSelectedSiteId(HttpServletRequest request) {
-    String selectedMsgId = request.getParameter("selectedSiteId");
-    if (StringUtils.isNotEmpty(selectedMsgId)) {  
+    String selectedSiteId = request.getParameter(SELECTED_SITE_ID);
+    if (StringUtils.isNotEmpty(selectedSiteId)) {  
 	  // An empty or missing parameter leaves any existing attribute as it is.
-	  request.setAttribute(SELECTED_SITE_ID, selectedMsgId);
+	  request.setAttribute(SELECTED_SITE_ID, selectedSiteId);
     }
   }
 

@@ -106,8 +106,8 @@ public interface MessageConstants {
   /** Key used to identify selected message within request. */
   static final String EMIS_SELECTED_MESSAGE = "eMISSelectedMessage";
   /**
-   * EMIS message keys differ from SELECTED_MESSAGE, whose value MessageAction also hard-codes in
-   * its archive checks; changing that value breaks those checks.
+   * EMIS message keys differ from SELECTED_MESSAGE, whose session entry MessageAction's archive
+   * checks read.
    */
   static final String EMIS_SELECTED_MESSAGE_LOG = "eMISSelectedMessageLog";
   static final String EMIS_SELECTED_MESSAGE_PAYLOAD = "eMISSelectedMessagePayload";
