@@ -47,13 +47,13 @@ public class Log4jAction
     private static final String LOG4J_TABLE_ID = "log4jTableId";
     private static final String LOG4J_VALUE_LIST_ADAPTER = "log4jValueListAdapter";
     /**
-     * These must equal the methodName values sent by the filter buttons and the literals compared
-     * in getCurrentLogLevels; any other value falls back to a case-insensitive contains match.
+     * These must equal the methodName values sent by the filter buttons; getCurrentLogLevels
+     * treats any other value as a case-insensitive contains match.
      */
     private static final String BEGINS_WITH = "BEGINS WITH";
     private static final String CONTAINS = "CONTAINS";
 
-    private gov.va.med.fw.service.trigger.TriggerableService triggerService = null;
+    private TriggerableService triggerService = null;
 
     private String triggerEventName = null;
 
@@ -112,13 +112,10 @@ public class Log4jAction
 
         logger.trace("displayCurrentLogLevels");
 
-        String loggerFilter = null;
-        Log4jForm log4jForm = null;
-
         // Get the loggerFilter from the Action Form, or from the form kept in the session
-        log4jForm = (actionForm!=null) ? (Log4jForm) actionForm : (Log4jForm)request.getSession().getAttribute("log4jForm");
+        Log4jForm log4jForm = (actionForm!=null) ? (Log4jForm) actionForm : (Log4jForm)request.getSession().getAttribute("log4jForm");
         // Without a form the filter is null, so every logger whose name starts with gov is listed.
-        loggerFilter = (log4jForm!=null) ? log4jForm.getLoggerFilter(): null;
+        String loggerFilter = (log4jForm!=null) ? log4jForm.getLoggerFilter(): null;
 
         // The pressed button is passed in the request as the method name.
         String button = request.getParameter("methodName");
@@ -135,10 +132,10 @@ public class Log4jAction
 
         // Besides filtering, this call records each configured logger's first-seen level, which is
         // what the reset action restores.
-        List currentLogLeves = getCurrentLogLevels(loggerFilter, filterType, parentLogFilter);
+        List currentLogLevels = getCurrentLogLevels(loggerFilter, filterType, parentLogFilter);
 
         ValueList valueList = ValueListActionUtils.getValueList(actionForm,
-                request, LOG4J_TABLE_ID, LOG4J_VALUE_LIST_ADAPTER, currentLogLeves);
+                request, LOG4J_TABLE_ID, LOG4J_VALUE_LIST_ADAPTER, currentLogLevels);
         ValueListInfo info = valueList.getValueListInfo();
 
         // With no matches only the message is shown; the list is not stored under vlhlist.
@@ -179,11 +176,11 @@ public class Log4jAction
         // put each child in the config map and update it locally.
         Iterator it = children.iterator();
         while(it.hasNext()){
-            LoggerConfig logger = (LoggerConfig)it.next();
+            LoggerConfig loggerConfig = (LoggerConfig)it.next();
             // Level.getLevel looks a level up by its exact name, so "debug" is turned into DEBUG
             // here; the original casing still goes into the trigger map.
-            logger.setLevel(Level.getLevel(targetLogLevel.toUpperCase())); // update local config
-            configMap.put(logger.getName(), targetLogLevel); // build map to pass with the trigger.
+            loggerConfig.setLevel(Level.getLevel(targetLogLevel.toUpperCase())); // update local config
+            configMap.put(loggerConfig.getName(), targetLogLevel); // build map to pass with the trigger.
         }
 
         // now that we've updated our Log Configs, update the actual logger objects
@@ -195,7 +192,7 @@ public class Log4jAction
         // fire the trigger with the changed log levels
         updateLogLevels(configMap);
 
-        return mapping.findForward("displayCurrentLogLevels");
+        return mapping.findForward(DISPLAY_CURRENT_LOG_LEVELS);
     }
 
     /**
@@ -222,9 +219,9 @@ public class Log4jAction
         LoggerContext ctx = (LoggerContext) LogManager.getContext();
         // Only loggers recorded by getCurrentLogLevels are restored; a logger never listed keeps
         // whatever level it has.
-        for( String logger : loggerLogLevels.keySet() ) {
-            LoggerConfig lc = ctx.getConfiguration().getLoggerConfig(logger);
-            lc.setLevel( loggerLogLevels.get(logger) );
+        for( String loggerName : loggerLogLevels.keySet() ) {
+            LoggerConfig lc = ctx.getConfiguration().getLoggerConfig(loggerName);
+            lc.setLevel( loggerLogLevels.get(loggerName) );
         }
         ctx.updateLoggers();
 
@@ -240,7 +237,7 @@ public class Log4jAction
     public void resetLogLevelsToDefault()
             throws ServiceException {
 
-        logger.trace("resetLogLevelsToDefault: level 2 firling the trigger");
+        logger.trace("resetLogLevelsToDefault: level 2 firing the trigger");
         triggerService.trigger(new Log4jTriggerEvent(triggerEventName,
                 null, TriggerEvent.createTriggerIdentity(TriggerIdentity.DestinationType.LOG4J),
                 Log4jTriggerEvent.RESET_TO_DEFAULT));
@@ -273,43 +270,43 @@ public class Log4jAction
         Iterator it = ctx.getConfiguration().getLoggers().values().iterator();
 
         while(it.hasNext()){
-            LoggerConfig logger = (LoggerConfig)it.next();
+            LoggerConfig loggerConfig = (LoggerConfig)it.next();
 
             // Only loggers whose name starts with gov are listed; if a parentLogFilter is given,
             // the logger name must also contain it. The remaining loggers are then filtered by the logNameFilter.
-            if( logger.getName().startsWith("gov")
+            if( loggerConfig.getName().startsWith("gov")
                     && (parentLogFilter == null
-                    || (parentLogFilter!=null && logger.getName().contains(parentLogFilter)) )) {
+                    || (parentLogFilter!=null && loggerConfig.getName().contains(parentLogFilter)) )) {
 
                 // If the user didn't enter anything in the logNameFilter textbox then the
                 // logger is automatically added to the pairs list
                 if ((logNameFilter == null || logNameFilter.trim().length()== 0)) {
-                   loggersList.add(logger);
+                   loggersList.add(loggerConfig);
 
                 }
                 // If no filter button or the Contains button was pressed
                 // then the filter is case insensitive and the filter text may be anywhere in the logName.
-                else if( filterType==null || (filterType!=null && filterType.equals("CONTAINS")) ){
+                else if( filterType==null || (filterType!=null && filterType.equals(CONTAINS)) ){
 
-                    if( logger.getName().toUpperCase().indexOf(logNameFilter.toUpperCase()) >= 0 ){
-                        loggersList.add(logger);
+                    if( loggerConfig.getName().toUpperCase().indexOf(logNameFilter.toUpperCase()) >= 0 ){
+                        loggersList.add(loggerConfig);
                     }
 
                 }
                 // If they pressed the Begins With button.
                 // then the filter is case sensitive and the filter text must be on the beginning of the logName.
-                else if(filterType!=null && filterType.equals("BEGINS WITH")) {
+                else if(filterType!=null && filterType.equals(BEGINS_WITH)) {
 
-                    if( logger.getName().startsWith(logNameFilter) ){
-                        loggersList.add(logger);
+                    if( loggerConfig.getName().startsWith(logNameFilter) ){
+                        loggersList.add(loggerConfig);
                     }
                 }
             }
 
             // Runs for every configured logger, listed or not, and keeps only the first level
             // seen. A logger first seen at INFO and later set to DEBUG still resets to INFO.
-            if( loggerLogLevels.containsKey(logger.getName()) == false)
-                loggerLogLevels.put(logger.getName(), logger.getLevel());
+            if( loggerLogLevels.containsKey(loggerConfig.getName()) == false)
+                loggerLogLevels.put(loggerConfig.getName(), loggerConfig.getLevel());
         }
         return loggersList;
     }
@@ -326,11 +323,11 @@ public class Log4jAction
         List loggersList = new ArrayList();
 
         while(it.hasNext()){
-            LoggerConfig logger = (LoggerConfig)it.next();
+            LoggerConfig loggerConfig = (LoggerConfig)it.next();
 
-            if( logger.getName().startsWith("gov") && (parentLoggerName!=null && logger.getName().contains(parentLoggerName))
-                    && (!targetLogLevel.equalsIgnoreCase(logger.getLevel().toString())) ) {
-                loggersList.add(logger);
+            if( loggerConfig.getName().startsWith("gov") && (parentLoggerName!=null && loggerConfig.getName().contains(parentLoggerName))
+                    && (!targetLogLevel.equalsIgnoreCase(loggerConfig.getLevel().toString())) ) {
+                loggersList.add(loggerConfig);
             }
         }
         return loggersList;
@@ -353,8 +350,5 @@ public class Log4jAction
         return keyMethodMap;
     }
 
-    /**
-     * Loops in this class declare a local named logger, which hides this field inside them.
-     */
     private static Logger logger = LogManager.getLogger(Log4jAction.class);
 }
