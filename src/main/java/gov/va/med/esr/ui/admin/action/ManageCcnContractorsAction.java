@@ -74,10 +74,10 @@ public class ManageCcnContractorsAction
          public String getStartDate() {           
              // Formatted as MM/dd/yyyy, or blank when no date is set, so the value can go straight
              // into the form.
-             return new String(contractor.getStartDate()!=null ? CommonDateUtils.format(contractor.getStartDate(), "MM/dd/yyyy") :"");
+             return contractor.getStartDate()!=null ? CommonDateUtils.format(contractor.getStartDate(), "MM/dd/yyyy") :"";
          }        
          public String getEndDate() {           
-             return new String(contractor.getEndDate()!=null ? CommonDateUtils.format(contractor.getEndDate(), "MM/dd/yyyy") :"");
+             return contractor.getEndDate()!=null ? CommonDateUtils.format(contractor.getEndDate(), "MM/dd/yyyy") :"";
          }        
 
         /**
@@ -121,7 +121,7 @@ public class ManageCcnContractorsAction
         Iterator<CCNRegion> regIter = regions.iterator();  
         while(regIter.hasNext()) {
             CCNRegion region = regIter.next();
-            String key = new String(region.getEntityKey().getKeyValueAsString());
+            String key = region.getEntityKey().getKeyValueAsString();
             currentRegions.add(key); 
         }   
         
@@ -211,7 +211,7 @@ public class ManageCcnContractorsAction
         // CHECK time range doesnt overlap with other contractors
         // if none of the validation has failed yet, then ensure that the regions
         // are not yet allocated to some other contractor for an overlapping time period.
-        if( retVal == true ) {
+        if( retVal ) {
             
             String entityKeyValue = form.getEntityKeyValue();
             // Uses the dates parsed above, so it sees the same range that will be saved.
@@ -292,7 +292,7 @@ public class ManageCcnContractorsAction
         manageCcnContractorsForm.setIsContractorUpdate(false);
 
         // On failure the same page is shown again with the errors.
-        if(!validate(request, (ManageCcnContractorsForm)form, "add")) {
+        if(!validate(request, manageCcnContractorsForm, "add")) {
             return mapping.findForward("addUpdateCcnContractor");
         }
         
@@ -307,7 +307,7 @@ public class ManageCcnContractorsAction
         contractor.setContractorName(manageCcnContractorsForm.getName());                
 
         // Contractors are always saved as active, on add and on update alike.
-        contractor.setIsActive(new Boolean(true));
+        contractor.setIsActive(Boolean.TRUE);
         contractor.setStartDate(startDate);
         contractor.setEndDate(endDate);
         contractor.setCcnCode(manageCcnContractorsForm.getCcnCode());
@@ -369,7 +369,7 @@ public class ManageCcnContractorsAction
         ManageCcnContractorsForm manageCcnContractorsForm = (ManageCcnContractorsForm)form;
         manageCcnContractorsForm.setIsContractorUpdate(true);
                 
-        if(!validate(request, (ManageCcnContractorsForm)form, "update")) {
+        if(!validate(request, manageCcnContractorsForm, "update")) {
             return mapping.findForward("addUpdateCcnContractor");
         }
 
@@ -383,7 +383,7 @@ public class ManageCcnContractorsAction
         Date endDate = CommonDateUtils.getDate(manageCcnContractorsForm.getEndDate());  
 
         contractor.setContractorName(manageCcnContractorsForm.getName());
-        contractor.setIsActive(new Boolean(true));                
+        contractor.setIsActive(Boolean.TRUE);                
         contractor.setStartDate(startDate);
         contractor.setEndDate(endDate);
         contractor.setCcnCode(manageCcnContractorsForm.getCcnCode());

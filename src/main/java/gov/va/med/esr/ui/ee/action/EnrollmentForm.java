@@ -528,8 +528,7 @@ public class EnrollmentForm extends AbstractForm {
 	public ActionMessages validateForm(ActionMapping mapping,
 			HttpServletRequest request) {
 		
-		boolean isAddAPerson = false;
-		isAddAPerson = SessionManager.isAddAPerson(request);
+		boolean isAddAPerson = SessionManager.isAddAPerson(request);
 		
 		ActionMessages messages = new ActionMessages();
 		
@@ -565,10 +564,10 @@ public class EnrollmentForm extends AbstractForm {
 		SimpleDateFormat sdf = new SimpleDateFormat("MMddyyyy");
 		// Read with the pattern "MMddyyyy", this becomes 1 October 1996, and it is formatted back
 		// as "10/01/1996" before it is turned into an ImpreciseDate below.
-		String appnotalloweddateString = "10011996";
-		Date appnotalloweddate = null;
+		String appNotAllowedDateString = "10011996";
+		Date appNotAllowedDate = null;
 		try {
-			appnotalloweddate = sdf.parse(appnotalloweddateString);
+			appNotAllowedDate = sdf.parse(appNotAllowedDateString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -610,7 +609,7 @@ public class EnrollmentForm extends AbstractForm {
 						!StringUtils.isBlank(this.getApplicationDate()) &&
 						this.getEnrollmentEndDate() !=null &&
 						!DateUtils.isDateBefore(new ImpreciseDate(this.getApplicationDate()),
-								new ImpreciseDate(DateUtils.format(appnotalloweddate, "MM/dd/yyyy"))) &&
+								new ImpreciseDate(DateUtils.format(appNotAllowedDate, "MM/dd/yyyy"))) &&
 								DateUtils.isDateBefore(new ImpreciseDate(this.getApplicationDate()),
 										new ImpreciseDate(DateUtils.format(this.getEnrollmentEndDate(),"MM/dd/yyyy"))))
 					
@@ -642,7 +641,7 @@ public class EnrollmentForm extends AbstractForm {
 						&& this.getCloseApplicationIndicator().equalsIgnoreCase("n") &&
 						!StringUtils.isBlank(this.getApplicationDate()) &&
 						this.getEnrollmentEndDate() != null && 
-						!DateUtils.isDateBefore(new ImpreciseDate(this.getApplicationDate()),new ImpreciseDate(DateUtils.format(appnotalloweddate, "MM/dd/yyyy"))) &&
+						!DateUtils.isDateBefore(new ImpreciseDate(this.getApplicationDate()),new ImpreciseDate(DateUtils.format(appNotAllowedDate, "MM/dd/yyyy"))) &&
 						DateUtils.isDateBefore(new ImpreciseDate(this.getApplicationDate()),new ImpreciseDate(DateUtils.format(this.getEnrollmentEndDate(), "MM/dd/yyyy")))){
 					messages.add("applicationDate", new ActionMessage("errors.detail","Enrollment Application Date cannot be prior to the current Enrollment End date or a future date."));
 				}

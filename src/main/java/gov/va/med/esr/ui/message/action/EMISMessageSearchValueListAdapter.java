@@ -100,7 +100,7 @@ public class EMISMessageSearchValueListAdapter extends SearchValueListAdapter
                   } catch(Exception e) {
                 	  // Any failure resolving the member id sets person id 0 rather than leaving
                 	  // it null, so the criterion is still set.
-                	  personId = new BigDecimal(0); 
+                	  personId = BigDecimal.ZERO; 
                   }
                 }                
                 criteria.setId(personId);
@@ -110,10 +110,9 @@ public class EMISMessageSearchValueListAdapter extends SearchValueListAdapter
             criteria.setDate(DateUtils.getDate(form.getResponseDate()));
             criteria.setStartDate(DateUtils.getDate(form.getResponseStartDate()));
             criteria.setEndDate(DateUtils.getDate(form.getResponseEndDate()));
-            LookupCacheService lookupCacheService = getLookupCacheService();
             if (StringUtils.isNotEmpty(form.getResponseStatus())) {
                 // Status is resolved from the lookup cache by its code.
-                criteria.setStatus((EmisResStatType)lookupCacheService.getByCodeFromCache(EmisResStatType.class, form.getResponseStatus()));
+                criteria.setStatus((EmisResStatType)getLookupCacheService().getByCodeFromCache(EmisResStatType.class, form.getResponseStatus()));
             }
         }
         catch (Exception ex) {
