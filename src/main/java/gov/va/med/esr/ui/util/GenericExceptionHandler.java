@@ -63,9 +63,9 @@ public class GenericExceptionHandler
                 PrintWriter pw = new PrintWriter(sw);
                 e.printStackTrace(pw);
                 pw.flush();
-                String tmp = sw.toString();
-                if (StringUtils.isNotEmpty(tmp))
-                    request.setAttribute(EXCEPTION_STACK_TRACE_KEY, tmp);
+                String stackTrace = sw.toString();
+                if (StringUtils.isNotEmpty(stackTrace))
+                    request.setAttribute(EXCEPTION_STACK_TRACE_KEY, stackTrace);
             }
         }
         catch (Exception ex) {
@@ -74,8 +74,7 @@ public class GenericExceptionHandler
         }
 
         // This always runs after the try block, even when logging or building the trace failed.
-        ActionForward forward = new ActionForward(mapping.findForward(applicationErrorPath));
-        return forward;
+        return new ActionForward(mapping.findForward(applicationErrorPath));
     }
 
 }
