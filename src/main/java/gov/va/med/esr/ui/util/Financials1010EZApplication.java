@@ -30,19 +30,19 @@ public class Financials1010EZApplication {
              */
             public int compare(final Object pObject1,
                                final Object pObject2) {
-                final Date startImDate1 =
+                final Date modifiedOn1 =
                     (pObject1 != null) && (pObject1 instanceof PrivateInsurance)
                     ? ((PrivateInsurance) pObject1).getModifiedOn() : null;
 
-                final Date startImDate2 =
+                final Date modifiedOn2 =
                     (pObject2 != null) && (pObject2 instanceof PrivateInsurance)
                     ? ((PrivateInsurance) pObject2).getModifiedOn() : null;
 
                 // Returns 0 when either object is not a PrivateInsurance or has no modified date, so such
                 // entries count as equal to every other entry.
-                if ((startImDate1 != null) && (startImDate2 != null)) {
-                    long thisTime = startImDate1.getTime();
-                    long secondTime = startImDate2.getTime();
+                if ((modifiedOn1 != null) && (modifiedOn2 != null)) {
+                    long thisTime = modifiedOn1.getTime();
+                    long secondTime = modifiedOn2.getTime();
                     // Order is reversed so the newest comes first. For example, 2000 vs 1000 gives -1.
                     // Comparing the longs, rather than subtracting them, avoids overflow.
                     return (thisTime > secondTime ? -1
