@@ -219,9 +219,10 @@ public class ManageCcnContractorsAction
                     .findAllForbiddenRegions(startDate, endDate, entityKeyValue);
             
             String selectedRegions = form.getSelectedRegions(); // get list of selected regions
+            List<String> selectedRegionKeys = Arrays.asList(StringUtils.stripAll(selectedRegions.split(",")));
 
             for(CCNRegion region: forbiddenCcnRegions){
-                if( Arrays.asList(StringUtils.stripAll(selectedRegions.split(","))).contains(region.getEntityKey().getKeyValueAsString()) ) {
+                if( selectedRegionKeys.contains(region.getEntityKey().getKeyValueAsString()) ) {
                    errors.add("selectedRegions", new ActionMessage("errors.none", 
                             region.getRegionName() + " is already allocated to another contractor with an overlapping date range"));
                             retVal = false;
