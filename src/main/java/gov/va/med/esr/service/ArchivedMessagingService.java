@@ -1,12 +1,11 @@
 package gov.va.med.esr.service;
 
 import gov.va.med.esr.common.model.messaging.ArchivedMessageLogEntry;
-import gov.va.med.esr.common.model.messaging.MessageLogEntry;
 import gov.va.med.fw.service.ServiceException;
 
 import java.math.BigDecimal;
-import java.util.List;
 
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -18,9 +17,8 @@ public class ArchivedMessagingService {
 
     /** The archived entry of this id; null when there is none. */
     public ArchivedMessageLogEntry getMessageLogEntryById(BigDecimal id) throws ServiceException {
-        List<MessageLogEntry> found = jdbcTemplate.query("SELECT " + MessagingService.COLUMNS
-                + ", archived_date FROM archived_message_log WHERE message_log_id = ?", MessagingService.ROW_MAPPER, id);
-        return found.isEmpty() ? null : (ArchivedMessageLogEntry) found.get(0);
+        return (ArchivedMessageLogEntry) DataAccessUtils.singleResult(jdbcTemplate.query("SELECT " + MessagingService.COLUMNS
+                + ", archived_date FROM archived_message_log WHERE message_log_id = ?", MessagingService.ROW_MAPPER, id));
     }
 
     public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {

@@ -7,6 +7,7 @@ import gov.va.med.esr.common.model.person.Person;
 import gov.va.med.fw.model.EntityKey;
 import gov.va.med.fw.service.pagination.PaginatedSearchService;
 import gov.va.med.fw.service.pagination.SearchQueryInfo;
+import gov.va.med.fw.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.sql.ResultSet;
@@ -14,6 +15,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
@@ -89,12 +91,12 @@ public class CCNServiceLogService implements PaginatedSearchService {
 
     /** The sent message of this id; null when there is none. */
     public CCNServiceLogEntry getCCNServiceLogEntryById(BigDecimal id) {
-        return first(jdbcTemplate.query(ENTRY_SQL + "?", entryMapper, id));
+        return DataAccessUtils.singleResult(jdbcTemplate.query(ENTRY_SQL + "?", entryMapper, id));
     }
 
     /** The sent message the received answer of this id answers; null when there is none. */
     public CCNServiceLogEntry getCCNServiceLogEntryByReceivedId(BigDecimal receivedId) {
-        return first(jdbcTemplate.query(ENTRY_SQL + SERVICE_LOG_ID_OF_RECEIVED, entryMapper, receivedId));
+        return DataAccessUtils.singleResult(jdbcTemplate.query(ENTRY_SQL + SERVICE_LOG_ID_OF_RECEIVED, entryMapper, receivedId));
     }
 
     /** The answers received to the sent message, oldest first. */
@@ -110,9 +112,8 @@ public class CCNServiceLogService implements PaginatedSearchService {
      * row stands for the message it answers. No contractor is reached from here.
      */
     public void triggerRetransmission(String idAndType) {
-        int comma = idAndType.indexOf(',');
-        String type = comma < 0 ? "" : idAndType.substring(comma + 1);
-        BigDecimal id = new BigDecimal(comma < 0 ? idAndType : idAndType.substring(0, comma));
+        String type = StringUtils.substringAfter(idAndType, ",");
+        BigDecimal id = new BigDecimal(StringUtils.substringBefore(idAndType, ","));
         String serviceLogId = RECEIVED.equalsIgnoreCase(type) ? SERVICE_LOG_ID_OF_RECEIVED : "?";
         jdbcTemplate.update("UPDATE ccn_service_log SET transmission_status = ? WHERE service_log_id = "
                 + serviceLogId, RETRANSMIT, id);
@@ -129,10 +130,6 @@ public class CCNServiceLogService implements PaginatedSearchService {
     public List<Map<String, Object>> search(SearchQueryInfo searchQueryInfo) {
         String icn = ((CCNServiceLogCriteria) searchQueryInfo).getIcn();
         return jdbcTemplate.queryForList(SEARCH_SQL, icn, icn);
-    }
-
-    private static <T> T first(List<T> list) {
-        return list.isEmpty() ? null : list.get(0);
     }
 
     public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {

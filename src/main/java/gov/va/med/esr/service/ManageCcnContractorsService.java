@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
@@ -55,13 +56,12 @@ public class ManageCcnContractorsService {
 
     /** The contractor of this key with its regions; null for an unknown key. */
     public CCNContractor findContractor(String key) throws ServiceException {
-        List<CCNContractor> found = jdbcTemplate.query(
-                SELECT_CONTRACTOR + " WHERE CAST(contractor_id AS VARCHAR) = ?", CONTRACTOR_MAPPER, key);
-        if (found.isEmpty()) {
-            return null;
+        CCNContractor contractor = DataAccessUtils.singleResult(jdbcTemplate.query(
+                SELECT_CONTRACTOR + " WHERE CAST(contractor_id AS VARCHAR) = ?", CONTRACTOR_MAPPER, key));
+        if (contractor != null) {
+            loadRegions(contractor);
         }
-        loadRegions(found.get(0));
-        return found.get(0);
+        return contractor;
     }
 
     /** False when a contractor other than the one of this key holds the code. */

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang.time.DateUtils;
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
@@ -81,9 +82,8 @@ public class MessagingService implements PaginatedSearchService {
 
     /** The live entry of this id; null when there is none. */
     public MessageLogEntry getMessageLogEntryById(BigDecimal id) throws ServiceException {
-        List<MessageLogEntry> found = jdbcTemplate.query("SELECT " + COLUMNS
-                + ", CAST(NULL AS TIMESTAMP) AS archived_date FROM message_log WHERE message_log_id = ?", ROW_MAPPER, id);
-        return found.isEmpty() ? null : found.get(0);
+        return DataAccessUtils.singleResult(jdbcTemplate.query("SELECT " + COLUMNS
+                + ", CAST(NULL AS TIMESTAMP) AS archived_date FROM message_log WHERE message_log_id = ?", ROW_MAPPER, id));
     }
 
     /**

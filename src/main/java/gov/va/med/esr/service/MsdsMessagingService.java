@@ -25,6 +25,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.w3c.dom.Element;
@@ -102,8 +103,7 @@ public class MsdsMessagingService implements PaginatedSearchService {
 
     /** The entry of this id; null when there is none. */
     public MsdsMessageLogEntry getMessageLogEntryById(BigDecimal id) throws ServiceException {
-        List<MsdsMessageLogEntry> found = jdbcTemplate.query(SELECT_ENTRIES + " WHERE l.id = ?", entryMapper, id);
-        return found.isEmpty() ? null : found.get(0);
+        return DataAccessUtils.singleResult(jdbcTemplate.query(SELECT_ENTRIES + " WHERE l.id = ?", entryMapper, id));
     }
 
     /**

@@ -1,7 +1,6 @@
 package gov.va.med.esr.service;
 
-import java.util.List;
-
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -13,9 +12,8 @@ public class SystemParameterService {
 
     /** The parameter CCN_ENABLED ("Y" shows the contractor controls); null when it has no row. */
     public String getCCNEnabled() {
-        List<String> values = jdbcTemplate.queryForList("SELECT parameter_value FROM system_parameter WHERE name = ?",
-                String.class, "CCN_ENABLED");
-        return values.isEmpty() ? null : values.get(0);
+        return DataAccessUtils.singleResult(jdbcTemplate.queryForList(
+                "SELECT parameter_value FROM system_parameter WHERE name = ?", String.class, "CCN_ENABLED"));
     }
 
     public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {

@@ -6,8 +6,8 @@ import gov.va.med.fw.model.EntityKey;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.List;
 
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
@@ -20,7 +20,7 @@ public class MsdsMessagePayloadEntryDAO {
 
     /** The responses of this log entry; null when none are stored. */
     public MsdsMessagePayloadEntry find(MsdsMessageLogEntry logEntry) {
-        List<MsdsMessagePayloadEntry> found = jdbcTemplate.query(
+        return DataAccessUtils.singleResult(jdbcTemplate.query(
                 "SELECT msds_message_log_id, disblty_response, retirement_response, elgbty_response, deploy_response"
                         + " FROM msds_message_payload WHERE msds_message_log_id = ?",
                 new RowMapper<MsdsMessagePayloadEntry>() {
@@ -33,8 +33,7 @@ public class MsdsMessagePayloadEntryDAO {
                         payload.setDeployResponsePayload(rs.getString("deploy_response"));
                         return payload;
                     }
-                }, logEntry.getEntityKey().getKeyValue());
-        return found.isEmpty() ? null : found.get(0);
+                }, logEntry.getEntityKey().getKeyValue()));
     }
 
     public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
