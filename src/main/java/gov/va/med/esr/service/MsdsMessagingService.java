@@ -16,7 +16,6 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,6 +25,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.springframework.dao.support.DataAccessUtils;
+import org.apache.commons.lang.time.DateUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.w3c.dom.Element;
@@ -38,7 +38,6 @@ import org.xml.sax.InputSource;
  */
 public class MsdsMessagingService implements PaginatedSearchService {
 
-    private static final long DAY = 24L * 60 * 60 * 1000;
     private static final String SELECT_ENTRIES =
             "SELECT l.id, l.person_id, l.modified_on, l.error_text, r.code AS res_code, r.description AS res_description,"
             + " s.code AS status_code, s.description AS status_description FROM msds_message_log l"
@@ -87,11 +86,11 @@ public class MsdsMessagingService implements PaginatedSearchService {
         Date to = criteria.getDate() != null ? criteria.getDate() : criteria.getEndDate();
         if (from != null) {
             sql.append(" AND l.modified_on >= ?");
-            args.add(new Timestamp(from.getTime()));
+            args.add(from);
         }
         if (to != null) {
             sql.append(" AND l.modified_on < ?");
-            args.add(new Timestamp(to.getTime() + DAY));
+            args.add(DateUtils.addDays(to, 1));
         }
         if (criteria.getStatus() != null) {
             sql.append(" AND l.res_status = ?");
