@@ -27,7 +27,7 @@ public class ValueListActionUtils {
             String adapterName) throws ValueListException {
         WebApplicationContext context = WebApplicationContextUtils.getRequiredWebApplicationContext(
                 request.getSession().getServletContext());
-        SearchValueListAdapter adapter = (SearchValueListAdapter) context.getBean(adapterName, SearchValueListAdapter.class);
+        SearchValueListAdapter adapter = context.getBean(adapterName, SearchValueListAdapter.class);
         return adapter.getValueList(form);
     }
 
